@@ -9,7 +9,9 @@ import crib.scoring.DefaultPeggingScoreCalculator;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
@@ -103,6 +105,8 @@ public class GameModel extends AGameModel implements IGameModel {
     try {
 
       GameModel lDeepCopy = (GameModel) super.clone();
+      // A card held in two collections (a hand and its full hand) stays one card in the copy.
+      Map<Card, Card> lCopies = new IdentityHashMap<>();
       lDeepCopy.aTheDeck = (Deck) aTheDeck.clone();
       if (aStarterCard != null) {
         lDeepCopy.aStarterCard = (Card) aStarterCard.clone();
@@ -110,27 +114,27 @@ public class GameModel extends AGameModel implements IGameModel {
 
       lDeepCopy.aCardsPlayed = new ArrayList<>();
       for (Card lCard : aCardsPlayed) {
-        lDeepCopy.aCardsPlayed.add((Card) lCard.clone());
+        lDeepCopy.aCardsPlayed.add(lCopies.computeIfAbsent(lCard, lOld -> (Card) lOld.clone()));
       }
       lDeepCopy.aTheCrib = new HashSet<>();
       for (Card lCard : aTheCrib) {
-        lDeepCopy.aTheCrib.add((Card) lCard.clone());
+        lDeepCopy.aTheCrib.add(lCopies.computeIfAbsent(lCard, lOld -> (Card) lOld.clone()));
       }
       lDeepCopy.aP0Hand = new HashSet<>();
       for (Card lCard : aP0Hand) {
-        lDeepCopy.aP0Hand.add((Card) lCard.clone());
+        lDeepCopy.aP0Hand.add(lCopies.computeIfAbsent(lCard, lOld -> (Card) lOld.clone()));
       }
       lDeepCopy.aP1Hand = new HashSet<>();
       for (Card lCard : aP1Hand) {
-        lDeepCopy.aP1Hand.add((Card) lCard.clone());
+        lDeepCopy.aP1Hand.add(lCopies.computeIfAbsent(lCard, lOld -> (Card) lOld.clone()));
       }
       lDeepCopy.aP0FullHand = new HashSet<>();
       for (Card lCard : aP0FullHand) {
-        lDeepCopy.aP0FullHand.add((Card) lCard.clone());
+        lDeepCopy.aP0FullHand.add(lCopies.computeIfAbsent(lCard, lOld -> (Card) lOld.clone()));
       }
       lDeepCopy.aP1FullHand = new HashSet<>();
       for (Card lCard : aP1FullHand) {
-        lDeepCopy.aP1FullHand.add((Card) lCard.clone());
+        lDeepCopy.aP1FullHand.add(lCopies.computeIfAbsent(lCard, lOld -> (Card) lOld.clone()));
       }
       lDeepCopy.aResult = new ArrayList<>();
       for (String lRes : aResult) {
