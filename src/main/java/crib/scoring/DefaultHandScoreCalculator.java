@@ -38,8 +38,12 @@ public class DefaultHandScoreCalculator {
       if (lSum == FIFTEEN) {
         lScore += detail(lDetails, "Fifteen", FIFTEEN_POINTS, lSubset);
       }
-      if (lSubset.size() == 2 && lSubset.get(0).getRank() == lSubset.get(1).getRank()) {
-        lScore += detail(lDetails, "Pair", PAIR_POINTS, lSubset);
+    }
+    for (int i = 0; i < lCards.size(); i++) {
+      for (int j = i + 1; j < lCards.size(); j++) {
+        if (lCards.get(i).getRank() == lCards.get(j).getRank()) {
+          lScore += detail(lDetails, "Pair", PAIR_POINTS, List.of(lCards.get(i), lCards.get(j)));
+        }
       }
     }
 

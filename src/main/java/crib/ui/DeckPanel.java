@@ -12,6 +12,7 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
+import java.awt.Window;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
@@ -28,6 +29,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 
 import util.Card;
@@ -49,6 +51,7 @@ public class DeckPanel extends JPanel implements IGameObserver {
   private static final int MESSAGE_WIDTH = 500;
   private static final int MESSAGE_HEIGHT = 50;
   private static final int MESSAGE_ROWS = 3;
+  private static final int GAP = 10;
   private static final int CRIB_CARDS = 2;
   private static final Border SELECTED = BorderFactory.createLineBorder(Color.YELLOW, 3);
   private static final Set<State> DISCARDS = EnumSet.of(State.NONDEALERDISCARD,
@@ -77,7 +80,7 @@ public class DeckPanel extends JPanel implements IGameObserver {
     aGo = pGo;
     aMessagePanel = pMessagePanel;
     // The message row holds Cribbage's "Welcome!" label: its text returns whenever a game waits
-    // for its first deal.
+    // for a deal.
     aMessage = (JLabel) pMessagePanel.getComponent(0);
     aWelcome = aMessage.getText();
 
@@ -123,6 +126,7 @@ public class DeckPanel extends JPanel implements IGameObserver {
     List<String> lLines = new ArrayList<>();
     if (lState == State.INITIALIZATION) {
       aGo.setText("Deal");
+      lLines.add(aWelcome);
     } else if (lState == State.CRIBFORMED) {
       aGo.setText("Cut");
     } else if (lState == State.GAMEOVER) {
@@ -139,15 +143,17 @@ public class DeckPanel extends JPanel implements IGameObserver {
     } else if (humanToMove() == null) {
       aGo.setText(DISCARDS.contains(lState) ? "Computer discards" : "Computer plays");
     } else {
-      aGo.setText(DISCARDS.contains(lState) ? "Discard" : "Go");
+      // Names the human, for a game of two.
+      aGo.setText((DISCARDS.contains(lState) ? "Discard" : "Go") + " (" + name(humanToMove())
+          + ")");
     }
-    for (String lLine : aGameModel.getResult()) {
-      if (!lLine.isBlank()) {
-        lLines.add(lLine);
+    // Before a deal and after a game the result is left over from the last round.
+    if (lState != State.INITIALIZATION && lState != State.GAMEOVER) {
+      for (String lLine : aGameModel.getResult()) {
+        if (!lLine.isBlank()) {
+          lLines.add(lLine);
+        }
       }
-    }
-    if (lLines.isEmpty() && lState == State.INITIALIZATION) {
-      lLines.add(aWelcome);
     }
     say(lLines);
     revalidate();
@@ -230,9 +236,19 @@ public class DeckPanel extends JPanel implements IGameObserver {
           .append("</td>");
     }
     aMessage.setText(lText.append("</tr></table></html>").toString());
-    aMessagePanel.setPreferredSize(new Dimension(MESSAGE_WIDTH,
-        Math.max(MESSAGE_HEIGHT, aMessage.getPreferredSize().height + MESSAGE_ROWS)));
+    Dimension lSize = aMessage.getPreferredSize();
+    aMessagePanel.setPreferredSize(new Dimension(Math.max(MESSAGE_WIDTH, lSize.width + GAP),
+        Math.max(MESSAGE_HEIGHT, lSize.height + GAP)));
     aMessagePanel.revalidate();
+    // The window grows, never shrinks, to show every line.
+    Window lWindow = SwingUtilities.getWindowAncestor(this);
+    Dimension lNeeded = lWindow == null ? null : lWindow.getPreferredSize();
+    if (lNeeded != null && (lNeeded.width > lWindow.getWidth()
+        || lNeeded.height > lWindow.getHeight())) {
+      lWindow.setSize(Math.max(lNeeded.width, lWindow.getWidth()),
+          Math.max(lNeeded.height, lWindow.getHeight()));
+      lWindow.validate();
+    }
   }
 
   private String playerInfo(Slot pSlot, int pPoints, int pWins) {

@@ -45,7 +45,8 @@ public class ScoringTest {
     // Four fifteens 8, a pair 2, two runs of three 6.
     assertEquals(16, lScore.getScore());
     assertEquals(8, lScore.getDetails().size());
-    assertTrue(lScore.getDetails().contains("Run for 3: FOUR of CLUBS, FIVE of DIAMONDS, SIX of SPADES"));
+    assertTrue(lScore.getDetails()
+        .contains("Run for 3: FOUR of CLUBS, FIVE of DIAMONDS, SIX of SPADES"));
     assertEquals("Total: 16", lScore.getDetails().get(7));
     lScore.getDetails().clear();
   }

@@ -63,7 +63,7 @@ public class CribbageWindowTest {
       if (lGo.getText().equals("Computer discards")) {
         lGo.doClick();
       }
-      assertEquals("Discard", lGo.getText());
+      assertEquals("Discard (Player 1)", lGo.getText());
       click(cards(lBottom).get(0));
       lGo.doClick();
       // The message row is the last label, below the table.
