@@ -47,7 +47,7 @@ public class Card implements Comparable<Card>, Cloneable {
 
 	@Override
 	public int compareTo( Card pCard ) {
-		if( aRank != pCard.aRank ) {
+		if ( aRank != pCard.aRank ) {
 			return aRank.compareTo( pCard.aRank );
 		}
 		return aSuit.compareTo( pCard.aSuit );

@@ -20,7 +20,7 @@ public final class CardImages {
 	 */
 	public static ImageIcon getCard( Card pCard ) {
 		String lName = "back";
-		if( pCard.isVisible() ) {
+		if ( pCard.isVisible() ) {
 			lName = pCard.getRank().toString().toLowerCase() + "_" + pCard.getSuit().toString().toLowerCase();
 		}
 		return aIcons.computeIfAbsent( lName,
