@@ -242,9 +242,8 @@ public class DeckPanel extends JPanel implements IGameObserver {
     aMessagePanel.revalidate();
     // The window grows, never shrinks, to show every line.
     Window lWindow = SwingUtilities.getWindowAncestor(this);
-    Dimension lNeeded = lWindow == null ? null : lWindow.getPreferredSize();
-    if (lNeeded != null && (lNeeded.width > lWindow.getWidth()
-        || lNeeded.height > lWindow.getHeight())) {
+    if (lWindow != null) {
+      Dimension lNeeded = lWindow.getPreferredSize();
       lWindow.setSize(Math.max(lNeeded.width, lWindow.getWidth()),
           Math.max(lNeeded.height, lWindow.getHeight()));
       lWindow.validate();
