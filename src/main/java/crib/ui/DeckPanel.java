@@ -66,9 +66,9 @@ public class DeckPanel extends JPanel implements IGameObserver {
   private JLabel aMessage;
   private String aWelcome;
 
-  private JLabelColor aP0Info = info();
-  private JLabelColor aP1Info = info();
-  private JLabelColor aCount = info();
+  private JLabelColor aP0Info = info("");
+  private JLabelColor aP1Info = info("");
+  private JLabelColor aCount = info("");
   private CardRow aP0Hand = new CardRow(HANDSIZE, Slot.SLOT0);
   private CardRow aP1Hand = new CardRow(HANDSIZE, Slot.SLOT1);
   private CardRow aPlayed = new CardRow(MAX_PLAYED, null);
@@ -84,16 +84,12 @@ public class DeckPanel extends JPanel implements IGameObserver {
     aMessage = (JLabel) pMessagePanel.getComponent(0);
     aWelcome = aMessage.getText();
 
-    JLabelColor lStarter = info();
-    lStarter.setText("Starter");
-    JLabelColor lCrib = info();
-    lCrib.setText("Crib");
     CribDeck lCribDeck = new CribDeck(aGameModel);
     lCribDeck.setOpaque(false);
 
     setLayout(new GridLayout(4, 1));
     add(row(aP1Info, aP1Hand));
-    add(row(lStarter, aStarter, lCrib, lCribDeck));
+    add(row(info("Starter"), aStarter, info("Crib"), lCribDeck));
     add(row(aCount, aPlayed));
     add(row(aP0Info, aP0Hand));
 
@@ -266,8 +262,8 @@ public class DeckPanel extends JPanel implements IGameObserver {
     return lCards;
   }
 
-  private static JLabelColor info() {
-    JLabelColor lInfo = new JLabelColor("");
+  private static JLabelColor info(String pText) {
+    JLabelColor lInfo = new JLabelColor(pText);
     lInfo.setPreferredSize(new Dimension(INFO_WIDTH, CARD_HEIGHT));
     return lInfo;
   }
