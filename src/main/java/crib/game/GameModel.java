@@ -401,8 +401,8 @@ public class GameModel extends AGameModel implements IGameModel {
       }
     }
 
-    Slot aSlot = getCurrentPlayer();
-    if (aSlot == Slot.SLOT0) {
+    Slot lSlot = getCurrentPlayer();
+    if (lSlot == Slot.SLOT0) {
 
       aP0Hand.removeAll(pCards);
       // This snapshot of the kept cards (e.g. 6 dealt minus 2 discarded leaves 4) is what the show
@@ -430,8 +430,8 @@ public class GameModel extends AGameModel implements IGameModel {
 
     // A human slot cannot be driven by the AI. The dealer flag passed to selectCrib tells the AI
     // whose crib it is feeding.
-    Slot aSlot = getCurrentPlayer();
-    if (aSlot == Slot.SLOT0) {
+    Slot lSlot = getCurrentPlayer();
+    if (lSlot == Slot.SLOT0) {
       if (aPlayer0 == Player.HUMAN) {
 
         throw new StateException();
@@ -527,8 +527,8 @@ public class GameModel extends AGameModel implements IGameModel {
     if (aState != State.DEALERTURN && aState != State.NONDEALERTURN) {
       throw new StateException();
     }
-    Slot aSlot = getCurrentPlayer();
-    if (aSlot == Slot.SLOT0) {
+    Slot lSlot = getCurrentPlayer();
+    if (lSlot == Slot.SLOT0) {
       int ltempsum = 0;
       for (Card lcard : aCardsPlayed) {
         ltempsum += lcard.getPointValue();
