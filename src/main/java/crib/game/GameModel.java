@@ -138,9 +138,7 @@ public class GameModel extends AGameModel implements IGameModel {
       }
       lDeepCopy.aResult = new ArrayList<>();
       for (String lRes : aResult) {
-        // Strings are immutable, so each new String only matches the copying pattern of the other
-        // collections.
-        lDeepCopy.aResult.add(new String(lRes));
+        lDeepCopy.aResult.add(lRes);
       }
 
       return lDeepCopy;
