@@ -89,9 +89,9 @@ public class Cribbage extends JFrame implements ActionListener {
   private JMenuItem menuThemesPirate;
   private JMenuItem menuHelpRules;
   private JMenuItem menuHelpAbout;
-  private ButtonGroup group1;
-  private ButtonGroup group2;
-  private ButtonGroup group3;
+  private ButtonGroup groupPlayer1;
+  private ButtonGroup groupPlayer2;
+  private ButtonGroup groupThemes;
 
   // default player types
   private final Player DEFAULT_PLAYER1 = Player.HUMAN;
@@ -233,9 +233,8 @@ public class Cribbage extends JFrame implements ActionListener {
     else if (DEFAULT_PLAYER1 == Player.AI1) menuPlayer1AIH.setSelected(true);
     else if (DEFAULT_PLAYER1 == Player.AI2) menuPlayer1AIM.setSelected(true);
 
-    // Each ButtonGroup keeps its radio items mutually exclusive; group1 and group2 are the player
-    // menus and group3 is the themes.
-    group1 = new ButtonGroup();
+    // Each ButtonGroup keeps its radio items mutually exclusive.
+    groupPlayer1 = new ButtonGroup();
     menuPlayer1.add(menuPlayer1H);
     menuPlayer1H.setIcon(
         new ImageIcon(CardImages.class.getClassLoader().getResource("images/brain.gif")));
@@ -246,9 +245,9 @@ public class Cribbage extends JFrame implements ActionListener {
     menuPlayer1AIH.setIcon(
         new ImageIcon(CardImages.class.getClassLoader().getResource("images/evilbot.gif")));
 
-    group1.add(menuPlayer1H);
-    group1.add(menuPlayer1AIM);
-    group1.add(menuPlayer1AIH);
+    groupPlayer1.add(menuPlayer1H);
+    groupPlayer1.add(menuPlayer1AIM);
+    groupPlayer1.add(menuPlayer1AIH);
 
     menuPlayer2 = new JMenu("Player 2");
     menuBar.add(menuPlayer2);
@@ -264,7 +263,7 @@ public class Cribbage extends JFrame implements ActionListener {
     else if (DEFAULT_PLAYER2 == Player.AI1) menuPlayer2AIH.setSelected(true);
     else if (DEFAULT_PLAYER2 == Player.AI2) menuPlayer2AIM.setSelected(true);
 
-    group2 = new ButtonGroup();
+    groupPlayer2 = new ButtonGroup();
     // adds radio
     menuPlayer2.add(menuPlayer2H);
     menuPlayer2H.setIcon(
@@ -276,9 +275,9 @@ public class Cribbage extends JFrame implements ActionListener {
     menuPlayer2AIH.setIcon(
         new ImageIcon(CardImages.class.getClassLoader().getResource("images/evilbot.gif")));
 
-    group2.add(menuPlayer2H);
-    group2.add(menuPlayer2AIM);
-    group2.add(menuPlayer2AIH);
+    groupPlayer2.add(menuPlayer2H);
+    groupPlayer2.add(menuPlayer2AIM);
+    groupPlayer2.add(menuPlayer2AIH);
 
     // background themes
     menuThemes = new JMenu("Themes");
@@ -296,16 +295,16 @@ public class Cribbage extends JFrame implements ActionListener {
     menuThemesPirate = new JRadioButtonMenuItem("Pirate");
     menuThemesPirate.addActionListener(this);
 
-    group3 = new ButtonGroup();
+    groupThemes = new ButtonGroup();
     menuThemes.add(menuThemesPub);
     menuThemes.add(menuThemesWater);
     menuThemes.add(menuThemesEscher);
     menuThemes.add(menuThemesPirate);
 
-    group3.add(menuThemesPub);
-    group3.add(menuThemesWater);
-    group3.add(menuThemesEscher);
-    group3.add(menuThemesPirate);
+    groupThemes.add(menuThemesPub);
+    groupThemes.add(menuThemesWater);
+    groupThemes.add(menuThemesEscher);
+    groupThemes.add(menuThemesPirate);
 
     menuHelp = new JMenu("Help");
     menuBar.add(menuHelp);
