@@ -182,7 +182,8 @@ public class Cribbage extends JFrame implements ActionListener {
 
     // window icon
     setIconImage(
-        Toolkit.getDefaultToolkit().getImage(ClassLoader.getSystemResource("images/radio.gif")));
+        Toolkit.getDefaultToolkit()
+            .getImage(ClassLoader.getSystemResource(IMAGE_LOCATION + "radio.gif")));
     // Sizes the frame from the preferred sizes of the panels and menu bar.
     pack();
 
@@ -237,13 +238,16 @@ public class Cribbage extends JFrame implements ActionListener {
     groupPlayer1 = new ButtonGroup();
     menuPlayer1.add(menuPlayer1H);
     menuPlayer1H.setIcon(
-        new ImageIcon(CardImages.class.getClassLoader().getResource("images/brain.gif")));
+        new ImageIcon(
+            CardImages.class.getClassLoader().getResource(IMAGE_LOCATION + "brain.gif")));
     menuPlayer1.add(menuPlayer1AIM);
     menuPlayer1AIM.setIcon(
-        new ImageIcon(CardImages.class.getClassLoader().getResource("images/easybot.gif")));
+        new ImageIcon(
+            CardImages.class.getClassLoader().getResource(IMAGE_LOCATION + "easybot.gif")));
     menuPlayer1.add(menuPlayer1AIH);
     menuPlayer1AIH.setIcon(
-        new ImageIcon(CardImages.class.getClassLoader().getResource("images/evilbot.gif")));
+        new ImageIcon(
+            CardImages.class.getClassLoader().getResource(IMAGE_LOCATION + "evilbot.gif")));
 
     groupPlayer1.add(menuPlayer1H);
     groupPlayer1.add(menuPlayer1AIM);
@@ -267,13 +271,16 @@ public class Cribbage extends JFrame implements ActionListener {
     // adds radio
     menuPlayer2.add(menuPlayer2H);
     menuPlayer2H.setIcon(
-        new ImageIcon(CardImages.class.getClassLoader().getResource("images/brain.gif")));
+        new ImageIcon(
+            CardImages.class.getClassLoader().getResource(IMAGE_LOCATION + "brain.gif")));
     menuPlayer2.add(menuPlayer2AIM);
     menuPlayer2AIM.setIcon(
-        new ImageIcon(CardImages.class.getClassLoader().getResource("images/easybot.gif")));
+        new ImageIcon(
+            CardImages.class.getClassLoader().getResource(IMAGE_LOCATION + "easybot.gif")));
     menuPlayer2.add(menuPlayer2AIH);
     menuPlayer2AIH.setIcon(
-        new ImageIcon(CardImages.class.getClassLoader().getResource("images/evilbot.gif")));
+        new ImageIcon(
+            CardImages.class.getClassLoader().getResource(IMAGE_LOCATION + "evilbot.gif")));
 
     groupPlayer2.add(menuPlayer2H);
     groupPlayer2.add(menuPlayer2AIM);
