@@ -37,8 +37,7 @@ public class CribDeck extends JPanel implements IGameObserver {
         // the panel.
         for (int i = MAXSIZE - 1; i > -1; i--) {
             aCards[i] = new JLabel();
-            Dimension ldim = new Dimension(CARD_WIDTH, CARD_HEIGHT);
-            aCards[i].setPreferredSize(ldim);
+            aCards[i].setPreferredSize(new Dimension(CARD_WIDTH, CARD_HEIGHT));
             add(aCards[i]);
         }
     }
